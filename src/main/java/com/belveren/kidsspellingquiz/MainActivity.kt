@@ -1,6 +1,7 @@
 package com.belveren.kidsspellingquiz
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
@@ -86,16 +87,16 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_main)
 
         appObject = application as MainTTSApplication
-        level = appObject.getSharedPreferencesStore().getInt("LEVELNEW", 1)
+        level = appObject.sharedPreferencesStore.getInt("LEVELNEW", 1)
         matchingSpellings = resources.getStringArray(R.array.image_name)
         imageDrawables = resources.getStringArray(R.array.image_drawables)
 
-        appObject.ttsSound = appObject.getSharedPreferencesStore().getBoolean("TTSSound",true)
-        appObject.keySound = appObject.getSharedPreferencesStore().getBoolean("KEYSound",true)
-        appObject.checkSound = appObject.getSharedPreferencesStore().getBoolean("CheckSound",true)
-        appObject.capitalLetters = appObject.getSharedPreferencesStore().getBoolean("CapitalLetters",true)
+        appObject.ttsSound = appObject.sharedPreferencesStore.getBoolean("TTSSound",true)
+        appObject.keySound = appObject.sharedPreferencesStore.getBoolean("KEYSound",true)
+        appObject.checkSound = appObject.sharedPreferencesStore.getBoolean("CheckSound",true)
+        appObject.capitalLetters = appObject.sharedPreferencesStore.getBoolean("CapitalLetters",true)
         // The default "3" keeps this non-null when the key is absent.
-        ttsSpeed = appObject.getSharedPreferencesStore().getString("TTS_SPEED", "3")!!
+        ttsSpeed = appObject.sharedPreferencesStore.getString("TTS_SPEED", "3")!!
         // Speed values 1 to 5 map to speech rates. Any other number leaves the rate already on the
         // application object, and a non-numeric value throws.
         when (ttsSpeed.toInt()) {
@@ -194,7 +195,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // Interstitial loading runs whether or not banners are enabled, and it is skipped when
         // adsHelper is null.
         appObject.adsHelper?.loadAd(this)
-        if (appObject.adsEnabled) {
+        if (appObject.premiumEnabled) {
             adManager = BannerAdManager(this, false)
             llAds.addView(adManager!!.adView)
         }
@@ -211,7 +212,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         }, 300)
     }
 
-    private fun setupLevel() {
+    fun setupLevel() {
         hintShown = false
         hasSpaces = false
         typedIndex = 0
@@ -437,9 +438,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             // keep their drawn letters.
             R.id.iv_case -> {
                 appObject.capitalLetters = !appObject.capitalLetters
-                appObject.getPreferencesEditor().putBoolean("CapitalLetters", appObject.capitalLetters)
+                appObject.preferencesEditor.putBoolean("CapitalLetters", appObject.capitalLetters)
                 // commit writes synchronously, so the choice survives an immediate exit.
-                appObject.getPreferencesEditor().commit()
+                appObject.preferencesEditor.commit()
                 refreshKeyImages()
                 currentSpelling = if (appObject.capitalLetters) matchingSpellings[level].uppercase() else matchingSpellings[level].lowercase()
             }
@@ -581,6 +582,26 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         }
     }
 
+    /**
+     * Answers the all-levels-done dialog: choice 0 starts again from level 1, saved, and choice 1
+     * leaves the game.
+     */
+    class DialogChoiceListener(
+        private val which: Int,
+        private val activity: MainActivity
+    ) : DialogInterface.OnClickListener {
+        override fun onClick(dialog: DialogInterface, button: Int) {
+            when (which) {
+                0 -> {
+                    activity.level = 1
+                    activity.saveLevel()
+                    activity.setupLevel()
+                }
+                1 -> activity.finish()
+            }
+        }
+    }
+
     private fun toggleHints() {
         hintShown = !hintShown
         typedIndex = 0
@@ -608,8 +629,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
      * commit writes synchronously, so the new level is stored before the next level starts.
      */
     private fun saveLevel() {
-        appObject.getPreferencesEditor().putInt("LEVELNEW", level)
-        appObject.getPreferencesEditor().commit()
+        appObject.preferencesEditor.putInt("LEVELNEW", level)
+        appObject.preferencesEditor.commit()
     }
 
     /**

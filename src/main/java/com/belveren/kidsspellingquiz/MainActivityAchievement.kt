@@ -8,7 +8,7 @@ import android.view.WindowInsetsController
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import billing.ads.core.AdBanner
+import quiz.app.helpers.BannerAdManager
 
 /**
  * Shows the earned achievement badges from the stored "LEVELNEW" value and keeps the screen
@@ -40,7 +40,7 @@ class MainActivityAchievement : AppCompatActivity() {
     lateinit var ivBadge1150: ImageView
     lateinit var ivExit: ImageView
     lateinit var appObject: MainTTSApplication
-    var adBanner: AdBanner? = null
+    var adBanner: BannerAdManager? = null
     lateinit var llAds: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,7 +48,7 @@ class MainActivityAchievement : AppCompatActivity() {
         setContentView(R.layout.activity_achievement)
 
         appObject = application as MainTTSApplication
-        val store = appObject.getSharedPreferencesStore()
+        val store = appObject.sharedPreferencesStore
         // A missing key reads as 1, so a fresh install reaches no badge threshold below and every
         // badge keeps its layout image.
         val score = store.getInt("LEVELNEW", 1)
@@ -57,11 +57,11 @@ class MainActivityAchievement : AppCompatActivity() {
         // Attaching happens on every open, before the banner is built, whatever the premium flag
         // is.
         appObject.adsHelper?.attach(this)
-        if (appObject.isPremiumEnabled) {
-            adBanner = AdBanner(this, false)
+        if (appObject.premiumEnabled) {
+            adBanner = BannerAdManager(this, false)
             // The banner's view is added to ll_ads only here, so adBanner stays null otherwise and
             // the lifecycle calls below do nothing.
-            llAds.addView(adBanner!!.view)
+            llAds.addView(adBanner!!.adView)
         }
 
         ivBadge50 = findViewById(R.id.iv_bedge_50)

@@ -12,7 +12,7 @@ import android.view.WindowInsetsController
 import android.widget.Button
 import android.widget.ImageView
 
-import h.b.c.j_2
+import androidx.appcompat.app.AppCompatActivity
 
 import billing.BillingHelper
 import billing.PremiumCallback
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Ref
 
 import unnamed.StarClickListener
 
-class MainActivityMenu : j_2(), View.OnClickListener, PremiumCallback {
+class MainActivityMenu : AppCompatActivity(), View.OnClickListener, PremiumCallback {
     lateinit var appObject: MainTTSApplication
     lateinit var btnRate: ImageView
     lateinit var btnSettings: ImageView

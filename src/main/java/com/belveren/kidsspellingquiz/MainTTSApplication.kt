@@ -5,11 +5,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.os.Build
+import android.preference.PreferenceManager
 import android.speech.tts.TextToSpeech
 import android.util.Log
 
-import h.o.b
-import h.p.j_2
+import androidx.multidex.MultiDexApplication
 
 import billing.AdsHelper
 import i.e.b.a.a.n
@@ -17,12 +17,18 @@ import i.e.b.a.a.n
 import java.util.HashMap
 import java.util.Locale
 
-class MainTTSApplication : b() {
+class MainTTSApplication : MultiDexApplication() {
     var ttsReady: Boolean = false
     lateinit var ttsObj: TextToSpeech
     lateinit var sharedPreferences: SharedPreferences
     lateinit var sharedPreferencesEditor: SharedPreferences.Editor
     var premiumEnabled: Boolean = true
+    var ttsSound: Boolean = true
+    var keySound: Boolean = true
+    var checkSound: Boolean = true
+    var capitalLetters: Boolean = true
+    var trueCount = 0
+    var falseCount = 0
     var adsHelper: AdsHelper? = null
     var firstNumber = 0
     var secondNumber = 0
@@ -124,6 +130,11 @@ class MainTTSApplication : b() {
         return result
     }
 
+    /**
+     * Checking for an update needs the Play Store, so only a connected device checks.
+     */
+    fun canCheckForUpdates(): Boolean = isNetworkAvailable()
+
     fun speak(str: String) {
         if (ttsReady) {
             // The rate is applied on every call, so changes to speechRate take effect on the next
@@ -145,7 +156,7 @@ class MainTTSApplication : b() {
         super.onCreate()
         // Preferences must be set before activities read sharedPreferencesStore, and before the
         // editor is derived from them.
-        sharedPreferences = j_2.a(this.baseContext)
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.baseContext)
         sharedPreferencesEditor = sharedPreferences.edit()
         initBilling()
         initTextToSpeech()
