@@ -4,7 +4,6 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.google.android.play.core.install.model.AppUpdateType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,11 +37,13 @@ class StartTest {
     @Test
     fun offlineTheSplashThreadMovesOnToTheMenuAfterTheSplashTime() {
         goOffline()
+        val started = System.currentTimeMillis()
         val splash = launch()
-        idle()
-        assertNull(shadowOf(splash).nextStartedActivity)
-        Thread.sleep(SplashThread.SPLASH_TIME + 500)
-        idle()
+        while (!splash.isFinishing && System.currentTimeMillis() - started < 10_000) {
+            Thread.sleep(50)
+            idle()
+        }
+        assertTrue(System.currentTimeMillis() - started >= SplashThread.SPLASH_TIME)
         assertMovedOnToMenu(splash)
     }
 
