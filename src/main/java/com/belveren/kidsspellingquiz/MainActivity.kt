@@ -52,7 +52,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     lateinit var ivKeyZ: ImageView
     lateinit var ivKeyDash: ImageView
 
-    lateinit var ivSpeaKit: ImageView
+    lateinit var ivSpeakIt: ImageView
     lateinit var ivHelp: ImageView
     lateinit var ivBack: ImageView
     lateinit var ivCase: ImageView
@@ -71,7 +71,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
     private var typedRowWidth = 0
 
     private lateinit var imageDrawables: Array<String>
-    private lateinit var sp: SoundPlayer
+    private lateinit var soundPlayer: SoundPlayer
     private lateinit var appObject: MainTTSApplication
     private var adManager: BannerAdManager? = null
     private lateinit var matchingSpellings: Array<String>
@@ -146,7 +146,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         ivKeyZ = findViewById(R.id.iv_key_z)
         ivKeyDash = findViewById(R.id.iv_key_dash)
         ivReset = findViewById(R.id.iv_reset)
-        ivSpeaKit = findViewById(R.id.iv_speakit)
+        ivSpeakIt = findViewById(R.id.iv_speakit)
         ivHelp = findViewById(R.id.iv_help)
         ivBackSpace = findViewById(R.id.iv_backspace)
         ivBack = findViewById(R.id.iv_back)
@@ -158,7 +158,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         tvFalse = findViewById(R.id.tv_false)
 
         ivReset.setOnClickListener(this)
-        ivSpeaKit.setOnClickListener(this)
+        ivSpeakIt.setOnClickListener(this)
         ivHelp.setOnClickListener(this)
         ivBackSpace.setOnClickListener(this)
         ivBack.setOnClickListener(this)
@@ -200,7 +200,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
             llAds.addView(adManager!!.adView)
         }
 
-        sp = SoundPlayer(this)
+        soundPlayer = SoundPlayer(this)
         refreshKeyImages()
         updateScoreLabels()
 
@@ -509,7 +509,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                         // finish before the level changes.
                         Handler(Looper.getMainLooper()).postDelayed(NextLevelRunnable(this), 2000)
 
-                        sp.playCorrectSound()
+                        soundPlayer.playCorrectSound()
 
                         // The level is advanced and saved immediately, so leaving during the
                         // animation still keeps the progress.
@@ -517,7 +517,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
                         level++
                         saveLevel()
                     } else {
-                        sp.playWrongSound()
+                        soundPlayer.playWrongSound()
                         // A wrong full entry counts once. The tiles stay filled, and the player
                         // must reset or backspace to try again.
                         appObject.falseCount++
