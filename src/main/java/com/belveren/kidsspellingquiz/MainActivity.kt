@@ -206,7 +206,6 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
 
         // The typed-keys row is measured only after layout, so the level is built a bit later
         Handler(Looper.getMainLooper()).postDelayed({
-            llTypedKeys.height
             typedRowWidth = llTypedKeys.width
             setupLevel()
         }, 300)
@@ -429,9 +428,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
         // toggle. This also covers the period before the delayed first build.
         if (!inputEnabled) return
 
-        val viewId = v.id
-
-        when (viewId) {
+        when (v.id) {
             R.id.iv_back -> showExitDialog()
             R.id.iv_help -> toggleHints()
             // Toggling case switches keys, hints and speech to the new case. Tiles already typed

@@ -48,10 +48,9 @@ class MainActivityAchievement : AppCompatActivity() {
         setContentView(R.layout.activity_achievement)
 
         appObject = application as MainTTSApplication
-        val store = appObject.sharedPreferencesStore
         // A missing key reads as 1, so a fresh install reaches no badge threshold below and every
         // badge keeps its layout image.
-        val score = store.getInt("LEVELNEW", 1)
+        val score = appObject.sharedPreferencesStore.getInt("LEVELNEW", 1)
 
         llAds = findViewById(R.id.ll_ads)
         // Attaching happens on every open, before the banner is built, whatever the premium flag

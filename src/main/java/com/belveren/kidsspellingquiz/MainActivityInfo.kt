@@ -21,8 +21,7 @@ class MainActivityInfo : AppCompatActivity() {
 
         hideSystemUi()
 
-        val helper = (application as MainTTSApplication).adsHelper
-        helper?.attach(this)
+        (application as MainTTSApplication).adsHelper?.attach(this)
     }
 
     fun hideSystemUi() {

@@ -92,8 +92,7 @@ class MainActivityMenu : AppCompatActivity(), View.OnClickListener, PremiumCallb
                     // stays on the menu.
                     billingClient?.startPurchase()
                 } catch (ex: Exception) {
-                    val exString = "Billing Library Purchase:" + ex.message
-                    println(exString)
+                    println("Billing Library Purchase:" + ex.message)
                 }
                 return
             }
@@ -149,8 +148,7 @@ class MainActivityMenu : AppCompatActivity(), View.OnClickListener, PremiumCallb
                 billingClient = BillingHelper(this, this, "com.belveren.kidsspellingquiz.removeads")
                 billingClient?.startConnection()
             } catch (ex: Exception) {
-                val exString = "Billing Library Init:" + ex.message
-                println(exString)
+                println("Billing Library Init:" + ex.message)
             }
         } else {
             // GONE removes the button from layout here, while the premium callbacks switch it
@@ -163,8 +161,7 @@ class MainActivityMenu : AppCompatActivity(), View.OnClickListener, PremiumCallb
             // opening.
             showRateDialogIfDue()
         } catch (ex: Exception) {
-            val exString = "Rate Library:" + ex.message
-            println(exString)
+            println("Rate Library:" + ex.message)
         }
     }
 
@@ -280,8 +277,7 @@ class MainActivityMenu : AppCompatActivity(), View.OnClickListener, PremiumCallb
 //Billing Library
             billingClient?.endConnection()
         } catch (ex: Exception) {
-            val exString = "Billing Library Destroy:" + ex.message
-            println(exString)
+            println("Billing Library Destroy:" + ex.message)
         }
     }
 }

@@ -56,17 +56,14 @@ class SplashActivity : AppCompatActivity() {
         }
         else {
             // Without update checks the splash moves on through its own thread.
-            val thread =
-            SplashThread(this)
-            thread.start()
+            SplashThread(this).start()
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Rechecks on every resume, so an update state that changed while paused is seen again.
-        val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        appUpdateInfoTask.addOnSuccessListener(
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(
             ContextCompat.getMainExecutor(this), UpdateInfoListener(UpdateInfoCallback(this, 0), 0)
         )
     }
