@@ -64,7 +64,7 @@ class SplashActivity : AppCompatActivity() {
         super.onResume()
         // Rechecks on every resume, so an update state that changed while paused is seen again.
         appUpdateManager.appUpdateInfo.addOnSuccessListener(
-            ContextCompat.getMainExecutor(this), UpdateInfoListener(UpdateInfoCallback(this, 0), 0)
+            ContextCompat.getMainExecutor(this), UpdateInfoListener(UpdateInfoCallback(this, DEFAULT_MODE), DEFAULT_MODE)
         )
     }
 }
