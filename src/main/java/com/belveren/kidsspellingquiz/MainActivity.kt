@@ -634,7 +634,7 @@ class MainActivity : AppCompatActivity(), View.OnClickListener {
      * Back opens the exit confirmation instead of finishing directly.
      */
     override fun onBackPressed() {
-        this.showExitDialog()
+        showExitDialog()
     }
 
     /**

@@ -245,7 +245,7 @@ class MainActivityMenu : AppCompatActivity(), View.OnClickListener, PremiumCallb
         val moreAppsIntent = Intent(this, MoreApplicationsDialogue::class.java)
         moreAppsIntent.putExtra("OFFLINE", !appObject.isNetworkAvailable())
         // The request code 555 must match the check in onActivityResult.
-        startActivityForResult(moreAppsIntent, 555);
+        startActivityForResult(moreAppsIntent, 555)
     }
 
     /**
